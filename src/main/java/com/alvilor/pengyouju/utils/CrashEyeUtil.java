@@ -24,6 +24,7 @@ public class CrashEyeUtil {
     }
     
     public static void SetScriptLogLine(int line){
+    	m_nScriptLogLine = line;
     }
     
     public static void SendScriptException(String sTitle, String sStacktrace, String sScriptLanguage){
