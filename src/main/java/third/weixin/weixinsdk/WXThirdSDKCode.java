@@ -44,7 +44,6 @@ public class WXThirdSDKCode {
         textObject.text = text;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObject;
-        msg.description = text;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "text" + System.currentTimeMillis();
         req.message = msg;

@@ -11,5 +11,4 @@ public class WXMediaMessage {
     }
 
     public IMediaObject mediaObject;
-    public String description;
 }
