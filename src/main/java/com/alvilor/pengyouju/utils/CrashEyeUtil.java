@@ -52,6 +52,8 @@ public class CrashEyeUtil {
             	}
             	i++;
             }
+            bufferedReader.close();
+            process.destroy();
     		}
         Log.d(TagCrashEye, "m_nScriptLogLine is "+ m_nScriptLogLine); 
     		
@@ -60,8 +62,8 @@ public class CrashEyeUtil {
     		else
     			sLog = sStacktrace;
     	} catch (IOException e) {
-        // On IOException nothing is sent to Crasheye at all.
-        return  ;
+        // Without logcat the report goes out with the stack trace alone.
+        sLog = sStacktrace;
     	}
 
     	 

@@ -87,17 +87,17 @@ public abstract class Utils {
 		try {
 			File file1 = new File(file_name);
 			if (file1 != null && file1.exists()) {
-				FileInputStream fin = new FileInputStream(file_name);
-				// available() is taken as the file size. A zero length leaves the result as "".
-				int length = fin.available();
-				if (length != 0) {
-					byte[] buffer = new byte[length];
-					fin.read(buffer);
-					// Keeps only the first 17 characters, the length of a colon-separated MAC such
-					// as "aa:bb:cc:dd:ee:ff", which drops the trailing newline. Any exception
-					// leaves the result as "".
-					res = EncodingUtils.getString(buffer,0, MAC_LENGTH, "UTF-8");
-					fin.close();
+				try (FileInputStream fin = new FileInputStream(file_name)) {
+					// available() is taken as the file size. A zero length leaves the result as "".
+					int length = fin.available();
+					if (length != 0) {
+						byte[] buffer = new byte[length];
+						fin.read(buffer);
+						// Keeps only the first 17 characters, the length of a colon-separated MAC such
+						// as "aa:bb:cc:dd:ee:ff", which drops the trailing newline. Any exception
+						// leaves the result as "".
+						res = EncodingUtils.getString(buffer,0, MAC_LENGTH, "UTF-8");
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -270,12 +270,13 @@ public abstract class Utils {
 			return 0;
 		}
 		WifiManager wifiManager = (WifiManager)AppActivity.app.getSystemService(Context.WIFI_SERVICE);
-		int RSSI = 0;
+		int RSSI = Integer.MIN_VALUE;
 		if (wifiManager != null && wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 			WifiInfo wi = wifiManager.getConnectionInfo();
 			RSSI = wi.getRssi();
 		}
-		// Maps RSSI onto 5 levels, 0 to 4. RSSI stays 0 when Wi-Fi is not enabled.
+		// Maps RSSI onto 5 levels, 0 to 4. RSSI stays at its minimum, level 0, when Wi-Fi is not
+		// enabled.
 		return WifiManager.calculateSignalLevel(RSSI, 5);
 
 	}
@@ -399,6 +400,8 @@ public abstract class Utils {
 				}
 				count++;
 			}
+			bufferedReader.close();
+			process.destroy();
 			ret = sb.toString();
 		} catch (Exception e){}
 		return ret;
