@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		// functype 0 is reported as "wxlogin" and 1 as "wxshare"; any other value still calls
 		// setThirdSdkResult with the previous funcname and resultcode.
-		if (ThirdSdkResult.functype == 0) {
+		if (ThirdSdkResult.functype == ThirdSdkResult.WXLoginFunc) {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				SendAuth.Resp response = new SendAuth.Resp(getIntent()
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			ThirdSdkResult.funcname = "wxlogin";
 			ThirdSdkResult.resultcode = "" + resp.errCode;
-		} else if (ThirdSdkResult.functype == 1) {
+		} else if (ThirdSdkResult.functype == ThirdSdkResult.WXShareFunc) {
 			switch (resp.errCode) {
 			default:
 			}

@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			Log.i("weixin","resp.errCode = "+resp.errCode);
 			// functype 0 is reported as "wxlogin" and 1 as "wxshare"; any other value leaves
 			// funcname and resultcode untouched but still reports and finishes.
-			if(ThirdSdkResult.functype==0)
+			if(ThirdSdkResult.functype==ThirdSdkResult.WXLoginFunc)
 			{
 				switch(resp.errCode)
 				{ 
@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				ThirdSdkResult.funcname="wxlogin";
 				 ThirdSdkResult.resultcode=""+resp.errCode;
 			}
-			else if(ThirdSdkResult.functype==1)
+			else if(ThirdSdkResult.functype==ThirdSdkResult.WXShareFunc)
 			{
 				switch(resp.errCode)
 				{ 
