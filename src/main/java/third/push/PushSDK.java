@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class PushSDK {
-    private static Context s_contex = null;//上下文
+    private static Context s_context = null;//上下文
     private static String TAG = "XMPush";//Log打印TAG
     private static LinkedList<String> s_textList = new LinkedList<String>();
 
@@ -22,8 +22,8 @@ public class PushSDK {
         if (context == null) {
             Log.e(TAG, "PushSDK init failed, context is null");
         } else {
-            s_contex = context;
-            XGPushManager.registerPush(s_contex);
+            s_context = context;
+            XGPushManager.registerPush(s_context);
         }
     }
 
@@ -32,40 +32,40 @@ public class PushSDK {
         if (uid.isEmpty()) {
             Log.e(TAG, "register failed, uid is null.");
             return;
-        } else if (s_contex == null) {
+        } else if (s_context == null) {
             Log.e(TAG, "register failed, PushSDK not init");
             return;
         }
         Log.i(TAG, "PushSDK register uid: " + uid);
-        XGPushManager.registerPush(s_contex, uid);
+        XGPushManager.registerPush(s_context, uid);
     }
 
     public static void unregisterAccount() {
-        if (s_contex != null) {
+        if (s_context != null) {
             // The account is detached by re-registering with the account "*", not by
             // unregisterPush.
-            XGPushManager.registerPush(s_contex, "*");
+            XGPushManager.registerPush(s_context, "*");
         }
     }
 
     public static void unregister() {
-        if (s_contex != null) {
+        if (s_context != null) {
             Log.d(TAG, "PushSDK unregister");
-            XGPushManager.unregisterPush(s_contex);
+            XGPushManager.unregisterPush(s_context);
         }
     }
 
     public static void setTag(String pid) {
-        if (s_contex == null) {
+        if (s_context == null) {
             Log.e(TAG, "Set tag failed, PushSDK not init");
             return;
         }
 
         // An empty pid goes to deleteTag and a non-empty pid goes to setTag.
         if (pid.isEmpty()) {
-            XGPushManager.deleteTag(s_contex, pid);
+            XGPushManager.deleteTag(s_context, pid);
         } else {
-            XGPushManager.setTag(s_contex, pid);
+            XGPushManager.setTag(s_context, pid);
         }
 
     }
@@ -95,7 +95,7 @@ public class PushSDK {
     }
 
     public static void addLocalNotification(String title, String msg, String ms) {
-        if (s_contex == null) {
+        if (s_context == null) {
             Log.d(TAG, "add local notification failed. Not init.");
             return;
         }
@@ -124,12 +124,12 @@ public class PushSDK {
         lm.setMin(new SimpleDateFormat("mm").format(nowTime));
 
         Log.d(TAG, "Push:" + title + " : " + msg);
-        XGPushManager.addLocalNotification(s_contex, lm);
+        XGPushManager.addLocalNotification(s_context, lm);
     }
 
     public static void clearLocalNotifications() {
-        if (s_contex != null) {
-            XGPushManager.clearLocalNotifications(s_contex);
+        if (s_context != null) {
+            XGPushManager.clearLocalNotifications(s_context);
         }
     }
 }

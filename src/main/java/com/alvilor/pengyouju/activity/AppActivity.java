@@ -33,7 +33,7 @@ public class AppActivity extends Cocos2dxActivity {
     private BroadcastReceiver mBatteryLevelRcvr;
     private IntentFilter mBatteryLevelFilter;
     private boolean bRegisterReceiver = false;
-    private PhoneStateListener mMobielStateListener;
+    private PhoneStateListener mMobileStateListener;
     private TelephonyManager mTel;
     boolean bRegBatteryLevelRcvr = false;
 
@@ -111,7 +111,7 @@ public class AppActivity extends Cocos2dxActivity {
 
             if (mTel != null) {
                 // LISTEN_NONE detaches the listener from all events.
-                mTel.listen(mMobielStateListener, PhoneStateListener.LISTEN_NONE);
+                mTel.listen(mMobileStateListener, PhoneStateListener.LISTEN_NONE);
             }
             super.onPause();
             GPSUtil.pause();
@@ -161,10 +161,10 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     private void monitorMobileState() {
-        mMobielStateListener = new MyPhoneStateListener();
+        mMobileStateListener = new MyPhoneStateListener();
         mTel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (mTel != null) {
-            mTel.listen(mMobielStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            mTel.listen(mMobileStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 

@@ -179,13 +179,13 @@ public abstract class Utils {
 
 	private static String getMemTotal() {
 		String path = "/proc/meminfo"; 
-		String fisrtLine = null; 
+		String firstLine = null; 
 		BufferedReader br = null; 
 		try {
 			br = new BufferedReader(new FileReader(path), 8); 
 			String line;
 			if ((line = br.readLine()) != null) {
-				fisrtLine = line;
+				firstLine = line;
 			} 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -203,9 +203,9 @@ public abstract class Utils {
 
 		// Parses the first line of /proc/meminfo, e.g. "MemTotal:  3670016 kB". The number lies
 		// between ':' and the first 'k', so 3670016 is passed on in kilobytes.
-		int begin = fisrtLine.indexOf(':');
-		int end = fisrtLine.indexOf('k');
-		return size2DisplayStr(Long.parseLong(fisrtLine.substring(begin + 1, end).trim()));
+		int begin = firstLine.indexOf(':');
+		int end = firstLine.indexOf('k');
+		return size2DisplayStr(Long.parseLong(firstLine.substring(begin + 1, end).trim()));
 	}	
 	
 	private static String getSimSerial() {
@@ -265,7 +265,7 @@ public abstract class Utils {
 		return connectivityType;
 	}
 
-	private static int getmWifiSignalLevel() {
+	private static int getWifiSignalLevel() {
 		if (null == AppActivity.app) {
 			return 0;
 		}
@@ -297,8 +297,8 @@ public abstract class Utils {
 		return mBatteryLevel;
 	}
 
-	public static void setBatteryLevel(int m_BatteryLevel) {
-		mBatteryLevel = m_BatteryLevel;
+	public static void setBatteryLevel(int batteryLevel) {
+		mBatteryLevel = batteryLevel;
 	}
 
 	private static int getBatteryStatus() {
@@ -413,7 +413,7 @@ public abstract class Utils {
 		} else if (type.equals("MobileSignalLevel")) {
             return getMobileSignalLevel();
         } else if (type.equals("WifiSignalLevel")) {
-            return getmWifiSignalLevel();
+            return getWifiSignalLevel();
         } else if (type.equals("BatteryStatus")) {
             return getBatteryStatus();
         } else if (type.equals("BatteryLevel")) {
