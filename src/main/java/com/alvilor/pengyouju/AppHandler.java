@@ -31,7 +31,6 @@ public class AppHandler extends Handler {
         switch (msg.what) {
             case R.integer.start_app: {
                 Intent intent = new Intent(context, AppActivity.class);
-                intent.setClass(context, AppActivity.class);
                 // Launches through the activity, not the stored application context, so no
                 // new-task flag is needed.
                 app.startActivity(intent);

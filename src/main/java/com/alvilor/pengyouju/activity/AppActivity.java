@@ -136,13 +136,11 @@ public class AppActivity extends Cocos2dxActivity {
         mBatteryLevelRcvr = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                StringBuilder sb = new StringBuilder();
                 // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state at
                 // once.
                 int rawlevel = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", -1);
                 int status = intent.getIntExtra("status", -1);
-                int health = intent.getIntExtra("health", -1);
                 int level = -1; // percentage, or -1 for unknown
                 if (rawlevel >= 0 && scale > 0) {
                     // Scaled to a percentage: rawlevel 45 with scale 50 gives 90. Missing extras

@@ -23,12 +23,10 @@ public class AntiEmulator {
 	}
 	
 	public static  String propertiesGet(String key){
-		String str = SystemPropertiesUtil.get(key);
-		return str;
+		return SystemPropertiesUtil.get(key);
 	}
 	
 	public static int propertiesGetInt(String key, int def){
-		int value = SystemPropertiesUtil.getInt(key, def);
-		return value;
+		return SystemPropertiesUtil.getInt(key, def);
 	}
 }

@@ -80,14 +80,13 @@ public abstract class Utils {
 	}
 	
 	private static String readMacFile(String path) {
-		String file_name = path;
 		String res = "";
-		Log.i("","file_name = " + file_name);
+		Log.i("","file_name = " + path);
 		int MAC_LENGTH = 17;
 		try {
-			File file1 = new File(file_name);
-			if (file1 != null && file1.exists()) {
-				try (FileInputStream fin = new FileInputStream(file_name)) {
+			File file = new File(path);
+			if (file.exists()) {
+				try (FileInputStream fin = new FileInputStream(path)) {
 					// available() is taken as the file size. A zero length leaves the result as "".
 					int length = fin.available();
 					if (length != 0) {
@@ -169,7 +168,7 @@ public abstract class Utils {
 	private static String getMemLeft() {
 		if(AppActivity.app == null)
 			return "";		
-		ActivityManager am = (ActivityManager)AppActivity.app.getSystemService(AppActivity.app.ACTIVITY_SERVICE); 
+		ActivityManager am = (ActivityManager)AppActivity.app.getSystemService(Context.ACTIVITY_SERVICE); 
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo(); 
 		am.getMemoryInfo(mi); 
 		// availMem is in bytes. Dividing by 1024 gives the kilobytes that size2DisplayStr expects.
@@ -459,8 +458,7 @@ public abstract class Utils {
         } else if (type.equals("resolution")) {
             return getResolution();
         } else if (type.equals("OSVersion")) {
-            String fieldName = "Android " + Build.VERSION.RELEASE + "|" + String.valueOf(Build.VERSION.SDK_INT);
-            return fieldName;
+            return "Android " + Build.VERSION.RELEASE + "|" + Build.VERSION.SDK_INT;
         } else if (type.equals("access")) {
             return getAccess();
         } else if (type.equals("networkOperator")) {
